@@ -94,7 +94,7 @@ public class ItemFrameCountClient implements ClientModInitializer {
                 stickyKeysSet = true;
             }
 
-            // Toggling is only read with no screen open; otherwise the edge state resets so
+            // Toggling is only read with no screen open; otherwise the key counts as held so
             // closing a screen with the key held does not toggle.
             if (client.field_1755 == null) {
                 boolean down = GLFW.glfwGetKey(handle, TOGGLE_KEY) == GLFW.GLFW_PRESS;
@@ -110,7 +110,7 @@ public class ItemFrameCountClient implements ClientModInitializer {
                 }
                 toggleWasDown = down;
             } else {
-                toggleWasDown = false;
+                toggleWasDown = true;
             }
 
             // Cleared before the enabled check so turning the overlay off also drops stale marks.

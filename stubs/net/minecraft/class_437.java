@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Screen; not the real game.
+package net.minecraft;
+
+public class class_437 {
+}
