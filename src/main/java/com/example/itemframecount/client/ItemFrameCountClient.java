@@ -33,8 +33,8 @@ import org.lwjgl.glfw.GLFW;
  * stack trace instead of being rethrown into the game loop.
  */
 public class ItemFrameCountClient implements ClientModInitializer {
-    /** GLFW key code for the toggle key ({@code GLFW.GLFW_KEY_I}). */
-    private static final int TOGGLE_KEY = 73;
+    /** GLFW key code for the toggle key. */
+    private static final int TOGGLE_KEY = GLFW.GLFW_KEY_I;
 
     /** How far around the local player item frames are considered for labelling, in blocks. */
     private static final double RANGE = 24.0;
@@ -90,7 +90,7 @@ public class ItemFrameCountClient implements ClientModInitializer {
             long handle = client.method_22683().method_4490();
             // Sticky keys so a quick press between ticks isn't lost.
             if (!stickyKeysSet) {
-                GLFW.glfwSetInputMode(handle, 208898, 1);
+                GLFW.glfwSetInputMode(handle, GLFW.GLFW_STICKY_KEYS, GLFW.GLFW_TRUE);
                 stickyKeysSet = true;
             }
 
