@@ -219,15 +219,15 @@ public class ItemFrameCountClient implements ClientModInitializer {
                 if (camZ <= 1e-4) continue; // behind camera
 
                 // Screen Y grows downward, so camY is subtracted while camX is added.
-                int sx = (int) Math.round(sw / 2.0 + (camX / camZ) * scale);
-                int sy2 = (int) Math.round(sh / 2.0 - (camY / camZ) * scale);
+                int screenX = (int) Math.round(sw / 2.0 + (camX / camZ) * scale);
+                int screenY = (int) Math.round(sh / 2.0 - (camY / camZ) * scale);
 
                 String label = "\u00D7" + m.count;
                 int w = client.field_1772.method_1727(label);
-                int lx = sx - w / 2;
+                int lx = screenX - w / 2;
                 // Offsets the text up about half a line so it is centred vertically on the
                 // projected point.
-                int ly = sy2 - 4;
+                int ly = screenY - 4;
                 // Full stacks of 64 or more are drawn in a distinct colour.
                 int color = m.count >= 64 ? 0xFFFFD24D : 0xFFFFFFFF;
                 // Background box pads 2 pixels sideways and spans one line of text height.
